@@ -218,6 +218,9 @@ class CBTabela_ListaAccoes extends CBTabela {
     void actualizar(int nRow)  {
         PAG.jTabbedPane.setToolTipTextAt(nRow, (nRow+1)+"");
         PAG.jTabbedPane.setTitleAt(nRow, (nRow+1)+"");
+        // The row's text record and trainer table follow its new position.
+        ((CBRegisto_AccaoTexto)Lista_Texto.elementAt(nRow)).index= nRow+1;
+        ((CBTabela_AccaoFormadores)Lista_Formadores.elementAt(nRow)).handler.j.setName("Formadores_"+(nRow+1));
     }
 
     void on_update(String colname, int nRow, String v) {

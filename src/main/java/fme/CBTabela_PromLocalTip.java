@@ -190,7 +190,9 @@ class CBTabela_PromLocalTip extends CBTabela {
     		// An empty concelho clears the description and both NUTS II fields.
     		if (v.length()>0) {
     			concelho_d=CTabelas.Concelhos.lookup(0,v,1);
+    			// Column 2 is the NUTS III code; its first two characters are the NUTS II code.
     			nuts = CTabelas.Concelhos.lookup(0,v,2);
+    			if (nuts.length()>2) nuts = nuts.substring(0,2);
     			// "99" is treated as having no NUTS II: both nuts_ii and nuts_ii_d stay empty.
     			if (nuts.equals("99")) nuts = "";
     			}

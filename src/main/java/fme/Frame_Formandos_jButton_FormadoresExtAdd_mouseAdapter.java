@@ -1,0 +1,15 @@
+package fme;
+
+import java.awt.event.MouseEvent;
+
+class Frame_Formandos_jButton_FormadoresExtAdd_mouseAdapter extends java.awt.event.MouseAdapter {
+	Frame_Formandos adaptee;
+
+	Frame_Formandos_jButton_FormadoresExtAdd_mouseAdapter(Frame_Formandos adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void mouseClicked(MouseEvent e) {
+		adaptee.jButton_FormadoresExtAdd_mouseClicked(e);
+	}
+}
