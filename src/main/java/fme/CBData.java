@@ -204,6 +204,7 @@ class CBData {
 		CTabelas.EstabsF1.refresh();
 		Cursos.after_update();
 		Atividades.after_update();
+		QInv.calc_dados_projecto();
 		for (XMLDataHandler h : Seccoes)
 			if (h instanceof CBTabela && ((CBTabela) h).handler != null) ((CBTabela) h).handler.fireTableDataChanged();
 	}
