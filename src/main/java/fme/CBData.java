@@ -110,6 +110,9 @@ class CBData {
 		Frame_Atividades pa = (Frame_Atividades) fmeApp.Paginas.getPage("Atividades");
 		AtividadesTxt = new CBTexto_Detalhe(Atividades, pa.getJTable_Atividades(), pa.getjTextArea_Txt(), pa.jLabel_Count, Atividades.limite);
 
+		// as tabelas com colunas por ano tomam o ano da candidatura
+		Params.on_update("ano_cand");
+
 		XMLDataHandler[] s = { Params, Promotor, DadosProjecto, Tipologia, PromLocal, DR_SNC, Finan, ProjCae, Dimensao,
 				PromLocalTip, Atividades, QInv, Cursos, Formandos, FormadoresInt, FormadoresExt, ListaAccoes, FSE, Mercados,
 				MajorSocios, DesafiosSocietais, DominiosPrioritarios, CritSelC4 };

@@ -65,6 +65,7 @@ class CBTabela implements XMLDataHandler, DispatchXML {
 		j.setModel(h);
 		j.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		j.getTableHeader().setReorderingAllowed(false);
+		h.repaint_col_names();
 	}
 
 	int getColIndex(String col) {

@@ -160,8 +160,13 @@ class CHTabela extends AbstractTableModel {
 	}
 
 	// Títulos das colunas depois de mudar col_name
+	// (cada coluna com o seu renderer, para a altura do cabeçalho contar os títulos de várias linhas)
 	void repaint_col_names() {
-		for (int c = 0; c < getColumnCount(); c++) j.getColumnModel().getColumn(c).setHeaderValue(getColumnName(c));
+		for (int c = 0; c < getColumnCount(); c++) {
+			TableColumn tc = j.getColumnModel().getColumn(c);
+			tc.setHeaderValue(getColumnName(c));
+			if (tc.getHeaderRenderer() == null) tc.setHeaderRenderer(j.getTableHeader().getDefaultRenderer());
+		}
 		j.getTableHeader().repaint();
 	}
 

@@ -95,7 +95,7 @@ public class Frame_FSE extends JInternalFrame implements Pagina_Base {
 			jPanel_FSE.setLayout(null);
 			jPanel_FSE.setOpaque(false);
 			jPanel_FSE.setName("FSE_Quadro");
-			y = 50; h = 300;
+			y = 50; h = 285;
 			jPanel_FSE.setBounds(new Rectangle(15, y, fmeApp.width - 60, h));
 			jPanel_FSE.setBorder(fmeComum.blocoBorder);
 			jPanel_FSE.add(jLabel_FSE, null);
@@ -109,11 +109,11 @@ public class Frame_FSE extends JInternalFrame implements Pagina_Base {
 			jScrollPane_FSE = new JScrollPane();
 			jScrollPane_FSE.setName("FSE_ScrollPane");
 			// Bounds first: the table and CBTabela_FSE read this width. The height holds the
-			// header and the 11 fixed rows.
-			jScrollPane_FSE.setBounds(new Rectangle(15, 35, fmeApp.width - 90, 245));
+			// header, the 11 fixed rows and the horizontal scroll bar.
+			jScrollPane_FSE.setBounds(new Rectangle(15, 35, fmeApp.width - 90, 230));
 			jScrollPane_FSE.setViewportView(getJTable_FSE());
-			jScrollPane_FSE.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-			jScrollPane_FSE.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
+			jScrollPane_FSE.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+			jScrollPane_FSE.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
 		}
 		return jScrollPane_FSE;
 	}

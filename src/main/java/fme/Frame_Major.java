@@ -111,7 +111,7 @@ public class Frame_Major extends JInternalFrame implements Pagina_Base {
 			jPanel_Socios.setLayout(null);
 			jPanel_Socios.setOpaque(false);
 			jPanel_Socios.setName("Socios_Quadro");
-			y = 50; h = 215;
+			y = 50; h = 245;
 			jPanel_Socios.setBounds(new Rectangle(15, y, fmeApp.width - 60, h));
 			jPanel_Socios.setBorder(fmeComum.blocoBorder);
 			jPanel_Socios.add(jLabel_Socios, null);
@@ -127,10 +127,11 @@ public class Frame_Major extends JInternalFrame implements Pagina_Base {
 		if (jScrollPane_Socios == null) {
 			jScrollPane_Socios = new JScrollPane();
 			jScrollPane_Socios.setName("Socios_ScrollPane");
-			// Bounds first: the table and CBTabela_MajorSocios read this width.
-			jScrollPane_Socios.setBounds(new Rectangle(15, 35, fmeApp.width - 90, 160));
+			// Bounds first: the table and CBTabela_MajorSocios read this width. The height holds
+			// the header, the 3 starting rows and the horizontal scroll bar.
+			jScrollPane_Socios.setBounds(new Rectangle(15, 35, fmeApp.width - 90, 190));
 			jScrollPane_Socios.setViewportView(getJTable_Socios());
-			jScrollPane_Socios.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+			jScrollPane_Socios.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			jScrollPane_Socios.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 		}
 		return jScrollPane_Socios;

@@ -111,7 +111,7 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base {
 			jPanel_CAE.setLayout(null);
 			jPanel_CAE.setOpaque(false);
 			jPanel_CAE.setName("CAE_Quadro");
-			y = 50; h = 215;
+			y = 50; h = 280;
 			jPanel_CAE.setBounds(new Rectangle(15, y, fmeApp.width - 60, h));
 			jPanel_CAE.setBorder(fmeComum.blocoBorder);
 			jPanel_CAE.add(jLabel_CAE, null);
@@ -127,11 +127,12 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base {
 		if (jScrollPane_CAE == null) {
 			jScrollPane_CAE = new JScrollPane();
 			jScrollPane_CAE.setName("CAE_ScrollPane");
-			// Bounds first: the table and CBTabela_ProjCae read this width.
-			jScrollPane_CAE.setBounds(new Rectangle(15, 35, fmeApp.width - 90, 160));
+			// Bounds first: the table and CBTabela_ProjCae read this width. The height holds the
+			// header and the 4 starting rows.
+			jScrollPane_CAE.setBounds(new Rectangle(15, 35, fmeApp.width - 90, 225));
 			jScrollPane_CAE.setViewportView(getJTable_CAE());
-			jScrollPane_CAE.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-			jScrollPane_CAE.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+			jScrollPane_CAE.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+			jScrollPane_CAE.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
 		}
 		return jScrollPane_CAE;
 	}

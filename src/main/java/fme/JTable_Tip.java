@@ -25,18 +25,34 @@ import javax.swing.JTable;
 class JTable_Tip extends JTable {
 	private static final long serialVersionUID = 1L;
 
-	JTable_Tip(int rowHeight, int width) {
-		setRowHeight(rowHeight);
+	// caracteres por linha da dica
+	int tip_len;
+
+	JTable_Tip(int tip_len, int width) {
+		this.tip_len = tip_len;
 		setPreferredScrollableViewportSize(new Dimension(width, getPreferredScrollableViewportSize().height));
 	}
 
+	// A dica mostra o texto da célula em linhas de até tip_len caracteres
 	public String getToolTipText(MouseEvent e) {
 		int row = rowAtPoint(e.getPoint());
 		int col = columnAtPoint(e.getPoint());
 		if (row < 0 || col < 0)
 			return null;
 		String s = texto(getValueAt(row, col));
-		return s.length() == 0 ? null : s;
+		if (s.length() == 0)
+			return null;
+		StringBuilder html = new StringBuilder("<html>");
+		int n = 0;
+		for (String palavra : s.replace("&", "&amp;").replace("<", "&lt;").split(" ")) {
+			if (n > 0 && n + palavra.length() > tip_len) {
+				html.append("<br>");
+				n = 0;
+			}
+			html.append(palavra).append(' ');
+			n += palavra.length() + 1;
+		}
+		return html.append("</html>").toString();
 	}
 
 	/**
