@@ -118,6 +118,8 @@ class CBData {
 				MajorSocios, DesafiosSocietais, DominiosPrioritarios, CritSelC4 };
 		Seccoes.clear();
 		for (XMLDataHandler h : s) Seccoes.add(h);
+		// contadores dos textos e listas feitas a partir dos dados, como depois de abrir
+		after_open();
 	}
 
 	static String tag(XMLDataHandler h) {
@@ -208,6 +210,7 @@ class CBData {
 		Cursos.after_update();
 		Atividades.after_update();
 		QInv.calc_dados_projecto();
+		Mercados.calc_mercados();
 		for (XMLDataHandler h : Seccoes)
 			if (h instanceof CBTabela && ((CBTabela) h).handler != null) ((CBTabela) h).handler.fireTableDataChanged();
 	}

@@ -78,6 +78,8 @@ class CHTabela extends AbstractTableModel {
 		if (o instanceof Boolean) v = ((Boolean) o).booleanValue() ? "S" : "";
 		v = v.trim();
 		String erro = CFLib.validar(d.cols[i].validador, v);
+		// valores com casas decimais guardam-se com ponto
+		if (erro == null && d.cols[i].validador != null) v = v.replace(',', '.');
 		if (erro != null) {
 			// o valor é recusado: a célula guarda o anterior
 			if (!GraphicsEnvironment.isHeadless())

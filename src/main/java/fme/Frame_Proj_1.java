@@ -181,6 +181,8 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base {
 	public void clear_page() {
 		CBData.clear_pg = true;
 		CBData.ProjCae.Clear();
+		// the main CAE and the tourism share follow the emptied list
+		CBData.ProjCae.on_update("cae", 0, "");
 		CBData.clear_pg = false;
 	}
 
