@@ -111,10 +111,10 @@ class CBTabela_Cursos extends CBTabela {
                     if ( curso_accao.equals(curso) ) {
                         if (colname.equals("design")) CBData.ListaAccoes.setColValue("curso_d", i, v);
                         if (colname.startsWith("n_horas")) {
-                                // Both n_horas and n_horas_pos write to the action's single
-                                // n_horas column, and only while it is empty. An hours value
-                                // already entered on the action is never overwritten.
-                                if ( CBData.ListaAccoes.getColValue("n_horas", i ).equals("") ) CBData.ListaAccoes.setColValue("n_horas", i , v);
+                                // n_horas and n_horas_pos go to the action's column of the
+                                // same name, only while it is empty. An hours value already
+                                // entered on the action is never overwritten.
+                                if ( CBData.ListaAccoes.getColValue(colname, i ).equals("") ) { CBData.ListaAccoes.setColValue(colname, i , v); CBData.ListaAccoes.on_update(colname, i, v); }
                         }
                         if (colname.equals("nivel")) CBData.ListaAccoes.setColValue("nivel", i, v);
             }       }
@@ -186,14 +186,14 @@ class CBTabela_Cursos extends CBTabela {
         for (int i=0; i<dados.size(); i++) {
             String v= this.getColValue("n_ordem",i);
             // A row gets a number if it has data or if a client still references its current
-            // number. Other rows keep their n_ordem unchanged and use up no number.
+            // number. Other rows lose their n_ordem and use up no number.
             if (alt.containsKey(v) || !isRowEmpty(i)) {
                 String w= Integer.toString(j++);
                 setColValue("n_ordem",i,w);
                 // For example, courses numbered 1 and 3 become 1 and 2, and alt maps "3" to "2".
                 // All client rewrites come from this single map, so a chain such as 3→2 and 2→1 is
                 // never applied twice.
-                if (!v.equals("")) alt.put(v,w);  } }
+                if (!v.equals("")) alt.put(v,w);  } else setColValue("n_ordem",i,""); }
         // Refresca a lista dos Cursos em CTabelas
         CTabelas.Cursos.refresh();
         // Clona a renumeração onde é necessário:
