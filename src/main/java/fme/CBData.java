@@ -151,7 +151,7 @@ class CBData {
 
 	// Lê o ficheiro: cada secção vai para o seu objeto, as encaixadas para o getHandler do dono
 	static void abrir(File f) throws Exception {
-		novo();
+		limpar();
 		reading_xml = true;
 		try {
 			SAXParserFactory.newInstance().newSAXParser().parse(f, new DefaultHandler() {
@@ -215,8 +215,14 @@ class CBData {
 			if (h instanceof CBTabela && ((CBTabela) h).handler != null) ((CBTabela) h).handler.fireTableDataChanged();
 	}
 
-	// Formulário novo: limpa todas as páginas e os dados sem página
+	// Formulário novo
 	static void novo() {
+		limpar();
+		after_open();
+	}
+
+	// Limpa todas as páginas e os dados sem página
+	static void limpar() {
 		String contexto = fmeApp.contexto;
 		fmeApp.contexto = "novo";
 		for (String tag : fmeApp.Paginas.tags) ((Pagina_Base) fmeApp.Paginas.getPage(tag)).clear_page();
@@ -228,6 +234,5 @@ class CBData {
 		}
 		PromLocal.init_dados(0);
 		Tipologia.init_dados(0);
-		after_open();
 	}
 }

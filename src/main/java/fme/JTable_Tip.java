@@ -84,8 +84,7 @@ class JTable_Tip extends JTable {
 	void exportar(File f) throws IOException {
 		StringBuilder s = new StringBuilder("\uFEFF");
 		for (int c = 0; c < getColumnCount(); c++) {
-			String t = getColumnName(c).replaceAll("(?i)<br\\s*/?>", " ").replaceAll("<[^>]*>", "");
-			s.append(c > 0 ? ";" : "").append(csv(t.trim()));
+			s.append(c > 0 ? ";" : "").append(csv(_lib.sem_html(getColumnName(c))));
 		}
 		s.append("\r\n");
 		for (int r = 0; r < getRowCount(); r++) {
