@@ -27,8 +27,6 @@ class CBRegisto_AccaoTexto extends CBRegisto {
     }
 
     void on_update(String tag) {
-        // As ações inseridas ou apagadas antes desta mudam a sua posição
-        index=  CBData.ListaAccoes.Lista_Texto.indexOf(this) + 1;
         if (tag.equals("texto")) {
             int n=  P.getJTextArea_Texto().getText().length();
             P.jLabel_Texto_Count.setText( "" + (limite - n) + "/" + limite );

@@ -314,6 +314,7 @@ class CBTabela implements XMLDataHandler, DispatchXML {
 		}
 		if (xml_cur < 0 || xml_cur >= dados.size()) return;
 		setColValue(tag, xml_cur, v);
-		on_update(tag, xml_cur, v);
+		// a designação gravada ao lado do código (on_xml) já foi preenchida pelo on_update do código
+		if (cols[c].xml) on_update(tag, xml_cur, v);
 	}
 }

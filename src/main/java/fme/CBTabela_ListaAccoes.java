@@ -131,6 +131,7 @@ class CBTabela_ListaAccoes extends CBTabela {
         Lista_Formandos.insertElementAt(new CBTabela_AccaoFormandos(p, n+1), n);
         Lista_Formadores.insertElementAt(new CBTabela_AccaoFormadores(p, n+1), n);
         Lista_Texto.insertElementAt(new CBRegisto_AccaoTexto(p, n+1), n);
+        ((CBRegisto_AccaoTexto) Lista_Texto.elementAt(n)).on_update("texto");
     }
 
     /**

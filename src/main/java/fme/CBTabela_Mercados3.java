@@ -27,7 +27,7 @@ class CBTabela_Mercados3 extends CBTabela {
 		init_dados(0);
 		init_handler(P.getJTable_Mercados3());
 
-		handler.width = P.getJScrollPane_Mercados3().getWidth();
+		handler.width = P.getJScrollPane_Mercados3().getWidth() - 20;
 		handler.set_col_text(1, 0.50, null);
 		handler.set_col_text(2, 0.25, "R");
 		handler.set_col_text(3, 0.25, "R");

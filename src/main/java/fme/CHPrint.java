@@ -76,7 +76,7 @@ class CHPrint implements Printable {
 			try {
 				job.print();
 			} catch (PrinterException e) {
-				JOptionPane.showMessageDialog(pagina, e.getMessage(), "Imprimir", JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(pagina, e.getCause() == null ? e.toString() : e + "\n" + e.getCause(), "Imprimir", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

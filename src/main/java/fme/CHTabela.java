@@ -1,17 +1,24 @@
 package fme;
 
+import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
+import java.awt.Insets;
 import java.util.Vector;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.plaf.basic.BasicHTML;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
+import javax.swing.text.View;
 
 /**
  * Modelo da JTable j sobre as linhas do CBTabela d: mostra as colunas visíveis, recusa o valor que
@@ -167,9 +174,32 @@ class CHTabela extends AbstractTableModel {
 		for (int c = 0; c < getColumnCount(); c++) {
 			TableColumn tc = j.getColumnModel().getColumn(c);
 			tc.setHeaderValue(getColumnName(c));
-			if (tc.getHeaderRenderer() == null) tc.setHeaderRenderer(j.getTableHeader().getDefaultRenderer());
+			if (tc.getHeaderRenderer() == null) tc.setHeaderRenderer(new Titulo(j.getTableHeader().getDefaultRenderer()));
 		}
 		j.getTableHeader().repaint();
+	}
+
+	// Título de coluna com a altura do texto partido à largura da coluna, como é desenhado
+	static class Titulo implements TableCellRenderer {
+		TableCellRenderer r;
+
+		Titulo(TableCellRenderer r) {
+			this.r = r;
+		}
+
+		public Component getTableCellRendererComponent(JTable t, Object v, boolean sel, boolean foco, int row, int col) {
+			JComponent c = (JComponent) r.getTableCellRendererComponent(t, v, sel, foco, row, col);
+			c.setPreferredSize(null);
+			View html = (View) c.getClientProperty(BasicHTML.propertyKey);
+			if (html != null && col >= 0) {
+				Insets in = c.getInsets();
+				html.setSize(t.getColumnModel().getColumn(col).getWidth() - in.left - in.right, 0);
+				Dimension d = c.getPreferredSize();
+				d.height = Math.max(d.height, (int) Math.ceil(html.getPreferredSpan(View.Y_AXIS)) + in.top + in.bottom);
+				c.setPreferredSize(d);
+			}
+			return c;
+		}
 	}
 
 	// Termina a edição em curso, guardando o valor escrito

@@ -150,6 +150,8 @@ public class Frame_FSE extends JInternalFrame implements Pagina_Base {
 	public void clear_page() {
 		CBData.clear_pg = true;
 		CBData.FSE.Clear();
+		// os totais do projeto seguem o orçamento vazio
+		CBData.QInv.calc_dados_projecto();
 		CBData.clear_pg = false;
 	}
 

@@ -173,6 +173,8 @@ public class Frame_IdProm_3 extends JInternalFrame implements Pagina_Base {
 	public void clear_page() {
 		CBData.clear_pg = true;
 		CBData.Dimensao.Clear();
+		// sem escalão, os códigos que dele dependem ficam vazios
+		CBData.Dimensao.on_update("dimensao");
 		CBData.clear_pg = false;
 	}
 

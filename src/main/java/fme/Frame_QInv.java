@@ -183,6 +183,8 @@ public class Frame_QInv extends JInternalFrame implements Pagina_Base {
 	public void clear_page() {
 		CBData.clear_pg = true;
 		CBData.QInv.Clear();
+		// os totais do projeto seguem o quadro vazio
+		CBData.QInv.calc_dados_projecto();
 		CBData.clear_pg = false;
 	}
 

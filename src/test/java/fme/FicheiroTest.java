@@ -94,6 +94,35 @@ public class FicheiroTest extends FormBase {
 		assertEquals(fresco, CBData.xmlPrint());
 	}
 
+	/** The candidacy file: as linhas e áreas escolhidas voltam todas, seja qual for o filtro dos combos. */
+	@Test
+	public void abrirCriteriosComFiltro() throws Exception {
+		CBTabela d = CBData.DesafiosSocietais, p = CBData.DominiosPrioritarios;
+		editar(d, "desafio_d", 0, CTabelas.DesafiosSocietais.getDesign("1"));
+		CTabelas.LinhasAtuacaoF1.set_filter(2, "1");
+		editar(d, "linha_d", 0, CTabelas.LinhasAtuacao.getDesign("11"));
+		editar(d, "desafio_d", 1, CTabelas.DesafiosSocietais.getDesign("3"));
+		CTabelas.LinhasAtuacaoF1.set_filter(2, "3");
+		editar(d, "linha_d", 1, CTabelas.LinhasAtuacao.getDesign("31"));
+		editar(p, "dominio_d", 0, CTabelas.ENEIDominio.getDesign("01"));
+		CTabelas.ENEIAreaF1.set_filter(2, "01");
+		editar(p, "area_d", 0, CTabelas.ENEIArea.getDesign("0102"));
+		MercadosTest.crit().jTextArea_C4_Txt_8.setText("texto oito");
+		CTabelas.ENEIAreaF1.set_filter(2, "02");
+		String p1 = CBData.xmlPrint();
+		File f = File.createTempFile("cand", ".xml");
+		f.deleteOnExit();
+		CBData.gravar(f);
+		CBData.novo();
+		CBData.abrir(f);
+		assertEquals("11", d.getColValue("linha", 0));
+		assertEquals("31", d.getColValue("linha", 1));
+		assertEquals("0102", p.getColValue("area", 0));
+		assertEquals("texto oito", MercadosTest.crit().jTextArea_C4_Txt_8.getText());
+		assertEquals("990/1000", MercadosTest.crit().jLabel_Count_C4_8.getText());
+		assertEquals(p1, CBData.xmlPrint());
+	}
+
 	/** The candidacy file: Limpar página mantém a Lista de Ações e limpa Formandos e Formadores. */
 	@Test
 	public void limparPagina() throws Exception {
@@ -104,6 +133,7 @@ public class FicheiroTest extends FormBase {
 		try {
 			((Pagina_Base) fmeApp.Paginas.getPage("ListaAccoes")).clear_page();
 			((Pagina_Base) fmeApp.Paginas.getPage("Formandos")).clear_page();
+			for (String pg : new String[] { "QInv", "FSE", "IdProm_3" }) ((Pagina_Base) fmeApp.Paginas.getPage(pg)).clear_page();
 		} finally {
 			fmeApp.contexto = "";
 		}
@@ -112,5 +142,13 @@ public class FicheiroTest extends FormBase {
 		assertTrue(CBData.Formandos.isEmpty());
 		assertTrue(CBData.FormadoresInt.isEmpty());
 		assertTrue(CBData.FormadoresExt.isEmpty());
+		// os valores que o quadro de investimentos, o orçamento FSE e o escalão davam
+		for (String c : new String[] { "inv_geral", "inv_fse", "investimento" }) assertEquals(c, "0", CBData.DadosProjecto.getByName(c).v);
+		assertEquals("0", CBData.investimento);
+		assertEquals("0", CBData.elegivel);
+		assertEquals("0", CBData.Finan.getColValue("val_0", CBData.Finan.h(20)));
+		assertEquals("0", CBData.Finan.getColValue("val_0", CBData.Finan.h(21)));
+		assertEquals("72.46", CBData.Params.getByName("norte").v);
+		MercadosTest.params("", "", "");
 	}
 }
