@@ -191,7 +191,7 @@ class CHTabela extends AbstractTableModel {
 			JComponent c = (JComponent) r.getTableCellRendererComponent(t, v, sel, foco, row, col);
 			c.setPreferredSize(null);
 			View html = (View) c.getClientProperty(BasicHTML.propertyKey);
-			if (html != null && col >= 0) {
+			if (html != null) {
 				Insets in = c.getInsets();
 				html.setSize(t.getColumnModel().getColumn(col).getWidth() - in.left - in.right, 0);
 				Dimension d = c.getPreferredSize();
