@@ -273,6 +273,7 @@ class CBTabela_Atividades extends CBTabela {
 
 	// so permitir apagar se nao estiver a ser usada (quando msg != null)
 	public boolean on_del_row() {
+		if (handler.j.getSelectedRow() < 0) return false;
 		String w = getColValue( "atividade", handler.j.getSelectedRow() );
 		for( Map.Entry<CBTabela, TagBoxMsg> map : client.entrySet() ) {
 			if( map.getValue().msg != null ) {

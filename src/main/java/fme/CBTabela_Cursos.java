@@ -238,7 +238,7 @@ class CBTabela_Cursos extends CBTabela {
     public boolean on_add_row() { altera_detalhe(-1); if (super.on_add_row()) { on_current_row(); return true;}; return false; } 
     // Não apaga Cursos usados noutras tabelas
     @Override
-    public boolean on_del_row() { String w= getColValue("n_ordem", handler.j.getSelectedRow()); for (Map.Entry<CBTabela, TagBoxMsg> map: client.entrySet() ) {
+    public boolean on_del_row() { if (handler.j.getSelectedRow()<0) return false; String w= getColValue("n_ordem", handler.j.getSelectedRow()); for (Map.Entry<CBTabela, TagBoxMsg> map: client.entrySet() ) {
                                           if (map.getValue().msg!=null) {
                                               CBTabela tab= map.getKey();
                                               String tag= map.getValue().tag;

@@ -142,9 +142,9 @@ class CBTabela_FSE extends CBTabela {
 			v2 = _lib.to_double(getColValue("val_2", nRow));
 			v3 = _lib.to_double(getColValue("val_3", nRow));
 			v4 = _lib.to_double(getColValue("val_4", nRow));
-			// The total sums all six year columns, including Ano -1. For example, 100 + 250.5 + 0
-			// + 0 + 0 + 0 gives 350.5.
-			total = _lib.round(v_1 + v0 + v1 + v2 + v3 + v4);
+			// The total sums the year columns, leaving out Ano -1 while its column has
+			// disable_row_calc set. For example, 100 + 250.5 + 0 + 0 + 0 gives 350.5.
+			total = _lib.round((cols[3].disable_row_calc ? 0 : v_1) + v0 + v1 + v2 + v3 + v4);
 			setColValue("total", nRow, "" + total);
 
 		}

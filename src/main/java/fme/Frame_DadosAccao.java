@@ -87,8 +87,10 @@ public class Frame_DadosAccao extends JInternalFrame implements Pagina_Base {
 
 	/**
 	 * Only the Formandos panel is moved up 40 px; the other panels and y keep their positions.
+	 * This page is built without the heading labels, so then nothing is moved.
 	 */
 	public void tirar_titulo() {
+		if (jLabel_Titulo == null) return;
 		jLabel_Titulo.setVisible(false);
 		jLabel_PT2020.setVisible(false);
 		up_component(jPanel_Formandos,40);

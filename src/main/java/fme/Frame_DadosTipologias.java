@@ -93,9 +93,11 @@ public class Frame_DadosTipologias extends JInternalFrame implements Pagina_Base
 	}
 	
 	/**
-	 * Hides the heading labels and moves every block up 40 px to take their place.
+	 * Hides the heading labels and moves every block up 40 px to take their place. This page
+	 * is built without the labels, so then nothing is moved.
 	 */
 	public void tirar_titulo(){
+		if (jLabel_Titulo == null) return;
 		jLabel_Titulo.setVisible(false);
 		jLabel_PT2020.setVisible(false);
 		

@@ -73,6 +73,8 @@ public class FormacaoTest extends FormBase {
 		selecionar(c, 0);
 		p.jButton_CursosDel_mouseClicked(null);
 		assertEquals("1/Pintura", g(c, 2, "n_ordem", "design"));
+		p.getJTable_Cursos().clearSelection();
+		assertFalse(c.on_del_row());
 		editar(c, "area_formacao_d", 2, "Comércio");
 		editar(c, "tipologia_d", 2, "Internacionalização");
 		assertEquals("341/11", g(c, 2, "area_formacao", "tipologia"));
@@ -238,6 +240,8 @@ public class FormacaoTest extends FormBase {
 		curso(0, "Soldadura", "2", "50", "10");
 		editar(A(), "curso", 0, "1");
 		Frame_DadosAccao p = pg(0);
+		p.tirar_titulo();
+		assertEquals(10, p.getJPanel_Formandos().getY());
 		CBTabela f = p.CBData_AccaoFormandos, t = p.CBData_AccaoFormadores;
 		editar(f, "perfil", 0, "Operadores");
 		editar(f, "n_formandos", 0, "8");
@@ -296,6 +300,7 @@ public class FormacaoTest extends FormBase {
 		editar(f, "val_1", 8, "10");
 		editar(f, "val_1", 9, "5");
 		editar(f, "val_0", 4, "20");
+		editar(f, "val_p1", 1, "40");
 		assertEquals("150.0/250.5/400.5", d(f, "val_0", 0) + "/" + d(f, "val_1", 0) + "/" + d(f, "total", 0));
 		assertEquals("20.0/15.0", d(f, "val_0", 3) + "/" + d(f, "val_1", 7));
 		assertEquals("170.0/265.5/435.5", d(f, "val_0", 10) + "/" + d(f, "val_1", 10) + "/" + d(f, "total", 10));

@@ -108,6 +108,8 @@ public class InvestimentoTest extends FormBase {
 		} catch (HeadlessException e) {
 		}
 		assertEquals("B2", a.getColValue("design", 1));
+		a.handler.j.clearSelection();
+		assertFalse(a.on_del_row());
 		clicar(a, 0);
 		a.on_del_row();
 		assertEquals("B2", a.getColValue("design", 0));
@@ -323,6 +325,8 @@ public class InvestimentoTest extends FormBase {
 		assertFalse(t23(0).handler.isCellEditable(6, c));
 		assertTrue(t23(0).handler.isCellEditable(5, c));
 		Frame_DadosTipologias pg = tx(0).P;
+		pg.tirar_titulo();
+		assertEquals(10, pg.getJPanel_Tip3().getY());
 		pg.jTextArea_Justificacao2.setText("abc");
 		tx(0).on_update("txt_tip_24");
 		pg.jTextArea_Justificacao4b.setText("ab");
