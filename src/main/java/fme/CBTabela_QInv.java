@@ -460,7 +460,8 @@ class CBTabela_QInv extends CBTabela {
 		nute_alentejo += nute_alentejo_fse;
 		nute_algarve += nute_algarve_fse;
 		// The international share is taken over inv alone (0 while inv is 0), while the regional
-		// shares below are taken over inv plus inv_fse. A regional share that rounds to 0 is stored as "", not "0".
+		// shares below are taken over inv plus inv_fse. A regional share that rounds to 0 is
+		// stored as "", not "0".
 		double perc_internac = inv != 0 ? ((double) (internac / inv)) * 100 : 0;
 		CBData.perc_internac = _lib.to_string(perc_internac);
 		double norte = _lib.round(((double) (nute_norte / (inv+inv_fse))) * 100);
