@@ -209,7 +209,7 @@ class CBTabela implements XMLDataHandler, DispatchXML {
 
 	boolean on_add_row() {
 		if (!started) return false;
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		dados.add(nova_linha());
 		handler.fireTableRowsInserted(dados.size() - 1, dados.size() - 1);
 		return true;
@@ -222,7 +222,7 @@ class CBTabela implements XMLDataHandler, DispatchXML {
 	// Insere uma linha vazia na linha seleccionada; sel: selecciona a nova linha
 	boolean on_ins_row(boolean sel) {
 		if (!started) return false;
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		int n = handler.j.getSelectedRow();
 		if (n < 0) return false;
 		ins_row_at(n);
@@ -237,7 +237,7 @@ class CBTabela implements XMLDataHandler, DispatchXML {
 	// Apaga a linha seleccionada; sel: selecciona a linha que fica no seu lugar
 	boolean on_del_row(boolean sel) {
 		if (!started) return false;
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		int n = handler.j.getSelectedRow();
 		if (n < 0) return false;
 		del_row_at(n);
@@ -251,7 +251,7 @@ class CBTabela implements XMLDataHandler, DispatchXML {
 	// Limpa os valores; as linhas fixas guardam o código e a designação
 	public void Clear() {
 		xml_row = -1;
-		if (handler != null) handler.__garbage_stop_editing();
+		if (handler != null) handler.stop_editing();
 		for (int i = 0; i < dados.size(); i++) {
 			String[] r = (String[]) dados.elementAt(i);
 			for (int c = 0; c < r.length; c++)
@@ -271,7 +271,7 @@ class CBTabela implements XMLDataHandler, DispatchXML {
 	}
 
 	public String xmlPrint() {
-		if (handler != null) handler.__garbage_stop_editing();
+		if (handler != null) handler.stop_editing();
 		String xml = "";
 		for (int i = 0; i < dados.size(); i++) {
 			if (!force_xml && isRowEmpty(i)) continue;

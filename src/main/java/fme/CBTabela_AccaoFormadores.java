@@ -83,7 +83,7 @@ class CBTabela_AccaoFormadores extends CBTabela {
 
     CHValid_Grp    validar(CHValid_Grp   err_list, String na) {
         if (err_list == null) err_list = new CHValid_Grp (this, "Formadores" + na);
-        handler.__garbage_stop_editing();
+        handler.stop_editing();
 
         for (int i = 0; i <dados.size(); i++) {
             TabError e[]= isIncompletAll(i, "R-RR");

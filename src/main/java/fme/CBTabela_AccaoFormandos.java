@@ -56,7 +56,7 @@ class CBTabela_AccaoFormandos extends CBTabela {
 
     CHValid_Grp    validar(CHValid_Grp   err_list, String na) {
         if (err_list == null) err_list = new CHValid_Grp (this, "Formandos" + na);
-        handler.__garbage_stop_editing();
+        handler.stop_editing();
 
         for (int i = 0; i <dados.size(); i++) {
             TabError e[]= isIncompletAll(i, "RR");

@@ -56,7 +56,7 @@ class CBTabela_Formadores extends CBTabela {
         String titulo= tag.equals("FormadoresInt") ? "Formadores Internos" : "Formadores Externos";
         if (err_list == null) err_list = new CHValid_Grp (this, titulo);
         if (!started) return err_list;
-        handler.__garbage_stop_editing();
+        handler.stop_editing();
 
         for (int i = 0; i <dados.size(); i++) {
             TabError e[]= isIncompletAll(i, "-RR");

@@ -55,7 +55,7 @@ class CBTabela_Formandos extends CBTabela {
         String titulo= "Lista de Formandos/Perfis";
         if (err_list == null) err_list = new CHValid_Grp (this, titulo);
         if (!started) return err_list;
-        handler.__garbage_stop_editing();
+        handler.stop_editing();
 
         if (!isEmpty()) {
             for (int i = 0; i <dados.size(); i++) {

@@ -76,7 +76,7 @@ class CBTabela_MajorSocios extends CBTabela {
     CHValid_Grp    validar(CHValid_Grp   err_list) {
         String titulo= "Majoração de Empreendedorismo";
         // Editing is stopped before values are read.
-        handler.__garbage_stop_editing();
+        handler.stop_editing();
         if (err_list == null) err_list = new CHValid_Grp (this, titulo);
 
         if (!isEmpty()) {

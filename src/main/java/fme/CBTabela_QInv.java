@@ -522,7 +522,7 @@ class CBTabela_QInv extends CBTabela {
 
 	CHValid_Grp validar(CHValid_Grp err_list) {
 		// The cell being edited is committed first, so the checks see its value.
-		handler.__garbage_stop_editing();
+		handler.stop_editing();
 		if (err_list == null) err_list = new CHValid_Grp(this, "Quadro de Investimentos");
 		if (isEmpty()) err_list.add_msg(new CHValid_Msg("q_invest", "Lista vazia"));
 		boolean quadros_tecn = false;

@@ -203,7 +203,7 @@ class CHTabela extends AbstractTableModel {
 	}
 
 	// Termina a edição em curso, guardando o valor escrito
-	void __garbage_stop_editing() {
+	void stop_editing() {
 		if (j != null && j.isEditing()) j.getCellEditor().stopCellEditing();
 	}
 }
