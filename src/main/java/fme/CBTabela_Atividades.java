@@ -106,8 +106,8 @@ class CBTabela_Atividades extends CBTabela {
 			String atividade = getColValue( "atividade", nRow );
 			if( atividade.length() > 0 ) {
 				for( int i = 0; i < CBData.QInv.dados.size(); i++ ) {
-					String accao_qi = CBData.QInv.getColValue( "atividade", i );
-					if( accao_qi.equals(atividade) ) {
+					String atividade_qi = CBData.QInv.getColValue( "atividade", i );
+					if( atividade_qi.equals(atividade) ) {
 						if( colname.equals("design") ) {
 							CBData.QInv.setColValue( "atividade_d", i, v );
 						}

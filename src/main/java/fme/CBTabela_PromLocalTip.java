@@ -93,7 +93,7 @@ class CBTabela_PromLocalTip extends CBTabela {
 		while (dados.size()>1)  {
     		// Always removes index 1, so row 0 and its tab survive. The sub-tables and tab are
     		// dropped before the row.
-    		del_accao(1);
+    		del_estab(1);
     		del_row_at(1);
     		}
 		handler.j.revalidate();
@@ -156,7 +156,7 @@ class CBTabela_PromLocalTip extends CBTabela {
     boolean on_up_row() {
 		return false;
 		}
-	void del_accao(int n) {
+	void del_estab(int n) {
 		Lista_Tip23.remove(n);
 		Lista_Tip24.remove(n);
 		Lista_Tip3.remove(n);
@@ -164,7 +164,7 @@ class CBTabela_PromLocalTip extends CBTabela {
 		}
     boolean on_del_row(int n) {
 		super.del_row_at(n);
-		del_accao(n);
+		del_estab(n);
 		// If the page count falls below df_nlines, a page is recreated for the last row of dados.
 		if (Lista_Tip23.size() < df_nlines)
 			adicionar_linha(dados.size()-1);
