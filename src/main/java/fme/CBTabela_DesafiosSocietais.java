@@ -127,7 +127,7 @@ class CBTabela_DesafiosSocietais extends CBTabela {
             // One character per column (6 columns). The code columns desafio and linha are checked
             // through their descriptions.
             String mask= "R-R-RR";
-            TabError e[]= isIncompletAll( j, mask.toString() );
+            TabError e[]= isIncompletAll( j, mask );
             for (int ii= 0; e != null && ii < e.length; ii++) {
                 err_list.add_msg(new CHValid_Msg("incomplet", e[ii].msg("Linha %L incompleta: %T - %o")));  }  }
         return err_list;  } }

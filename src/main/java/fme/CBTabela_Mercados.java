@@ -308,7 +308,7 @@ class CBTabela_Mercados extends CBTabela
       // One character per column. The "R" entries at 1, 3, 5 and 7 make the four designations
       // required.
       String mask = "-R-R-R-R----"; TabError[] e;
-        e = isIncompletAll(j,mask.toString());
+        e = isIncompletAll(j,mask);
     
       if(e != null){
         for(int ii=0; ii<e.length; ii++){

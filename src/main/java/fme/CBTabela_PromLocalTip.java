@@ -76,8 +76,8 @@ class CBTabela_PromLocalTip extends CBTabela {
 		}
 	}
 	boolean isCellEditable(int i,int j) {
-		String estab = (String)getColValue("n_estab", i);
-		String nuts = (String)getColValue("nuts_ii", i);
+		String estab = getColValue("n_estab", i);
+		String nuts = getColValue("nuts_ii", i);
 		// tipologia_d stays locked until the row has a number and a NUTS II. nuts_ii is blanked
 		// when the concelho maps to "99", so such rows never become editable here.
 		if (j==getColIndex("tipologia_d") && (estab.equals("")||nuts.equals("")))
@@ -241,7 +241,7 @@ class CBTabela_PromLocalTip extends CBTabela {
 			// required, and it uses the same NUTS II condition as isCellEditable.
 			StringBuffer mask = new StringBuffer("--------"); 
 			
-			String nuts = (String) getColValue("nuts_ii",i);
+			String nuts = getColValue("nuts_ii",i);
 			if (nuts.length()>0 && !nuts.equals("99"))
 				mask.setCharAt(getColIndex("tipologia_d"), 'R');
 		
@@ -253,7 +253,7 @@ class CBTabela_PromLocalTip extends CBTabela {
 				
 				// Tipologia Dominante tem de ser uma das tipologias selecionadas na página de dados do projeto
 
-				String tip = (String) getColValue("tipologia",i);
+				String tip = getColValue("tipologia",i);
 				
 				boolean tip_selected = false;
 				
@@ -275,7 +275,7 @@ class CBTabela_PromLocalTip extends CBTabela {
 					err_list.add_msg(
 							new CHValid_Msg("tipologia","Linha "+(i+1)+": Tipologia Dominante não selecionada na página de Dados do Projeto"));
 				
-			    String estab = (String) getColValue("n_estab",i);
+			    String estab = getColValue("n_estab",i);
 			    
 				boolean estab_qinv = false; // Estabs. existentes no QInv
 				// Only for "XX": a row fails if any QInv row refers to the same establishment
@@ -307,13 +307,13 @@ class CBTabela_PromLocalTip extends CBTabela {
 		// II description. The tipologia id is replaced by its description, and every other tag
 		// yields "".
 		if (tag.equals("concelho")) { // Não imprime campo concelho (id), só os campos _d
-		s+=_lib.xml_encode("concelho_d",(String)getColValue("concelho_d" ,row));
-		s+=_lib.xml_encode("nuts_ii",(String)getColValue("nuts_ii" ,row));
-		s+=_lib.xml_encode("nuts_ii_d",(String)getColValue("nuts_ii_d" ,row));
+		s+=_lib.xml_encode("concelho_d",getColValue("concelho_d" ,row));
+		s+=_lib.xml_encode("nuts_ii",getColValue("nuts_ii" ,row));
+		s+=_lib.xml_encode("nuts_ii_d",getColValue("nuts_ii_d" ,row));
 		}
 
 		if (tag.equals("tipologia")) { // Não imprime campo tipologia (id), só os campos _d
-			s+=_lib.xml_encode("tipologia_d",(String)getColValue("tipologia_d" ,row));
+			s+=_lib.xml_encode("tipologia_d",getColValue("tipologia_d" ,row));
 			}
 		return s;
 		}

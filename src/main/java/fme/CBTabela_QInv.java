@@ -462,17 +462,17 @@ class CBTabela_QInv extends CBTabela {
 		// The international share is taken over inv alone (0 while inv is 0), while the regional
 		// shares below are taken over inv plus inv_fse. A regional share that rounds to 0 is
 		// stored as "", not "0".
-		double perc_internac = inv != 0 ? ((double) (internac / inv)) * 100 : 0;
+		double perc_internac = inv != 0 ? (internac / inv) * 100 : 0;
 		CBData.perc_internac = _lib.to_string(perc_internac);
-		double norte = _lib.round(((double) (nute_norte / (inv+inv_fse))) * 100);
+		double norte = _lib.round((nute_norte / (inv+inv_fse)) * 100);
 		CBData.nuts_ii_norte = (norte != 0) ? _lib.to_string(norte) : "";
-		double centro = _lib.round(((double) (nute_centro / (inv+inv_fse))) * 100);
+		double centro = _lib.round((nute_centro / (inv+inv_fse)) * 100);
 		CBData.nuts_ii_centro = (centro != 0) ? _lib.to_string(centro) : "";
-		double lisboa = _lib.round(((double) (nute_lisboa / (inv+inv_fse))) * 100);
+		double lisboa = _lib.round((nute_lisboa / (inv+inv_fse)) * 100);
 		CBData.nuts_ii_lisboa = (lisboa != 0) ? _lib.to_string(lisboa) : "";
-		double alentejo = _lib.round(((double) (nute_alentejo / (inv+inv_fse))) * 100);
+		double alentejo = _lib.round((nute_alentejo / (inv+inv_fse)) * 100);
 		CBData.nuts_ii_alentejo = (alentejo != 0) ? _lib.to_string(alentejo) : "";
-		double algarve = _lib.round(((double) (nute_algarve / (inv+inv_fse))) * 100);
+		double algarve = _lib.round((nute_algarve / (inv+inv_fse)) * 100);
 		CBData.nuts_ii_algarve = (algarve != 0) ? _lib.to_string(algarve) : "";
 		// The code list is built from the unrounded regional sums, FSE shares included. With
 		// baixa_dens "1", every region with investment is listed. Otherwise, Lisboa alone gives 07
@@ -573,7 +573,7 @@ class CBTabela_QInv extends CBTabela {
 					((String) CParseConfig.hconfig.get("limite_eleg")).substring(0, 7).compareTo(calend) < 0) {
 					err_list.add_msg(new CHValid_Msg("calendario", 'W',
 					"Linha " + (i + 1) + ": Calendarização Ano-Mês - posterior a " +
-					(String) CParseConfig.hconfig.get("limite_eleg")));
+					CParseConfig.hconfig.get("limite_eleg")));
 				}
 			}
 			double inv = _lib.to_double(((String[]) CBData.QInv.dados.elementAt(i))[CBData.QInv.getColIndex("investimento")]);

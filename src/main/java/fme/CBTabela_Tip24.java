@@ -187,7 +187,7 @@ class CBTabela_Tip24 extends CBTabela
         continue;
       }
       
-      TabError[] e = isIncompletAll(j, mask.toString());
+      TabError[] e = isIncompletAll(j, mask);
 
       for (int ii = 0; e != null && ii < e.length; ii++)
       {

@@ -390,7 +390,7 @@ public class Frame_DadosAccao extends JInternalFrame implements Pagina_Base {
 		// 630 (105%).
 		print_handler.dx_expand  = jTable_Formandos.getWidth() - jScrollPane_Formandos.getWidth();
 		int w = jPanel_Formandos.getWidth() + print_handler.dx_expand;
-		print_handler.scaleToWidth((int)((double)w*1.05));
+		print_handler.scaleToWidth((int)(w*1.05));
 
 		print_handler.margem_x = 10; 
 		print_handler.margem_y = 50;
